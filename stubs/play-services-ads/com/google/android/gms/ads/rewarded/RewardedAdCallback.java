@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): no network, every
+ * load fills at once.
+ */
+package com.google.android.gms.ads.rewarded;
+
+public abstract class RewardedAdCallback {
+    public void onRewardedAdOpened() {
+    }
+
+    public void onRewardedAdClosed() {
+    }
+
+    public void onUserEarnedReward(RewardItem reward) {
+    }
+
+    public void onRewardedAdFailedToShow(int errorCode) {
+    }
+}
