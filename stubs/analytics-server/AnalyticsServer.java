@@ -48,7 +48,11 @@ public class AnalyticsServer {
                 inString = true;
             } else if (c == '{' || c == '[') {
                 depth++;
-            } else if (c == ',' && depth == 1 || (c == '}' || c == ']') && --depth == 0) {
+            } else if (c == '}' || c == ']') {
+                depth--;
+            }
+            // An element ends at a comma inside the outer array or at that array's closing bracket.
+            if (!inString && (c == ',' && depth == 1 || c == ']' && depth == 0)) {
                 String event = batch.substring(start, i).trim();
                 if (!event.isEmpty()) {
                     System.out.println("event: " + event);

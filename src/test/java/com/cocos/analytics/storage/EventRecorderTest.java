@@ -98,10 +98,9 @@ public class EventRecorderTest {
         recorder.flushEvents();
         List<byte[]> records = List.copyOf(EventDatabase.getOldestRecords(10).values());
         assertEquals(1, records.size());
-        assertTrue(new String(records.get(0), StandardCharsets.UTF_8)
-                .contains("\"type\":\"heartbeat\",\"time\":"));
-        assertTrue(new String(records.get(0), StandardCharsets.UTF_8)
-                .contains("\"package\":\"" + context.getPackageName() + "\""));
+        String heartbeat = new String(records.get(0), StandardCharsets.UTF_8);
+        assertTrue(heartbeat, heartbeat.contains("\"type\":\"heartbeat\",\"time\":"));
+        assertTrue(heartbeat, heartbeat.contains("\"package\":\"" + context.getPackageName() + "\""));
     }
 
     @Test
