@@ -72,6 +72,10 @@ public class AdManagerTest {
 
     @Test
     public void bannerIsAddedOnceAtBottomCentreThenRemoved() {
+        ActivityController<HostActivity> rotated = Robolectric.buildActivity(HostActivity.class).setup();
+        ViewGroup oldParent = rotated.get().findViewById(android.R.id.content);
+        AdManager.getInstance().loadBannerAd(rotated.get(), oldParent, AdViewHelper.getAdSize(activity, oldParent), "banner");
+        rotated.pause().stop().destroy(); // a new activity then loads the banner again
         ViewGroup parent = activity.findViewById(android.R.id.content);
         AdManager.getInstance().loadBannerAd(activity, parent, AdViewHelper.getAdSize(activity, parent), "banner");
         AdManager.getInstance().loadBannerAd(activity, parent, AdViewHelper.getAdSize(activity, parent), "banner");
@@ -79,7 +83,7 @@ public class AdManagerTest {
         assertEquals(1, parent.getChildCount());
         View banner = parent.getChildAt(0);
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
-        assertEquals(List.of("BannerAdEvent 0 null", "BannerAdEvent 0 null"), events);
+        assertEquals(List.of("BannerAdEvent 0 null", "BannerAdEvent 0 null", "BannerAdEvent 0 null"), events);
         AdManager.getInstance().removeBannerAd(parent);
         assertEquals(0, parent.getChildCount());
     }
@@ -105,6 +109,7 @@ public class AdManagerTest {
         };
         ActivityController<HostActivity> owner = Robolectric.buildActivity(HostActivity.class).create();
         AdViewHelper.bindActivityLifecycle(adView, owner.get());
+        AdViewHelper.bindActivityLifecycle(new AdView(activity), Robolectric.buildActivity(HostActivity.class).create().get());
         owner.start().resume().pause().stop().destroy();
         assertEquals(List.of("resume", "pause", "destroy"), calls);
     }

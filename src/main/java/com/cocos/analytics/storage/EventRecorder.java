@@ -122,6 +122,8 @@ public final class EventRecorder {
     public final void destroy() {
         Logger.debug("destroy...");
         flushEvents();
+        scheduler.shutdown();
+        executor.shutdown();
     }
 
     /**

@@ -7,6 +7,8 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.gms.ads.AdRequest;
@@ -82,7 +84,7 @@ public class AdManager {
     /**
      * Double-checked creation: the volatile field and class lock make only one AdView get built.
      * Size and unit id are fixed at first creation; later calls with other values are ignored
-     * until removeBannerAd clears it.
+     * until removeBannerAd or the owner's destroy clears it.
      */
     private void initAdView(LifecycleOwner owner, AdSize adSize, String adUnitId) {
         if (mAdView == null) {
@@ -93,6 +95,12 @@ public class AdManager {
                     mAdView.setAdUnitId(adUnitId);
                     mAdView.setAdListener(new CommonAdListener(TYPE_AD_BANNER));
                     AdViewHelper.bindActivityLifecycle(mAdView, owner);
+                    final AdView adView = mAdView;
+                    owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                        if (event == Lifecycle.Event.ON_DESTROY && mAdView == adView) {
+                            mAdView = null;
+                        }
+                    });
                 }
             }
         }

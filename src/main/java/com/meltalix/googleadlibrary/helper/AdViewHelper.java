@@ -20,8 +20,8 @@ public class AdViewHelper {
     private static final String TAG = "AdViewHelper";
 
     /**
-     * Only one AdView is held: a second bind replaces it, and every registered observer then acts
-     * on the latest one.
+     * The last bound AdView, cleared when an owner is destroyed; each registered observer acts on
+     * the AdView it was bound with.
      */
     private static AdView mAdView;
 
@@ -34,15 +34,14 @@ public class AdViewHelper {
         mAdView = adView;
         owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
             if (event == Lifecycle.Event.ON_RESUME) {
-                mAdView.resume();
+                adView.resume();
                 Log.e(TAG, "AdView.resume()");
             } else if (event == Lifecycle.Event.ON_PAUSE) {
-                mAdView.pause();
+                adView.pause();
                 Log.e(TAG, "AdView.pause()");
             } else if (event == Lifecycle.Event.ON_DESTROY) {
-                // Destroys the view and clears the field; after this, any further event from
-                // another still-registered owner finds null.
-                mAdView.destroy();
+                // Destroys the view this owner was bound with, and clears the field.
+                adView.destroy();
                 mAdView = null;
                 Log.e(TAG, "AdView.destroy()");
             }
