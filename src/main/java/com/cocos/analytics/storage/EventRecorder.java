@@ -35,8 +35,8 @@ public final class EventRecorder {
         scheduler = Executors.newSingleThreadScheduledExecutor();
         // Heartbeat check every 30 seconds and upload check every 60, each counted from the end of
         // the previous run, so a slow run delays the next.
-        scheduler.scheduleWithFixedDelay(new HeartbeatTask(EventRecorder.this), 30L, 30L, TimeUnit.SECONDS);
-        scheduler.scheduleWithFixedDelay(new UploadTask(EventRecorder.this), 60L, 60L, TimeUnit.SECONDS);
+        scheduler.scheduleWithFixedDelay(new HeartbeatTask(this), 30L, 30L, TimeUnit.SECONDS);
+        scheduler.scheduleWithFixedDelay(new UploadTask(this), 60L, 60L, TimeUnit.SECONDS);
         executor = Executors.newSingleThreadExecutor();
     }
 
@@ -67,26 +67,26 @@ public final class EventRecorder {
      * Synchronized so inserts from the flush path and other callers do not interleave on the
      * database.
      */
-    private synchronized void saveRecord(String recordtype, String record) {
+    private synchronized void saveRecord(String recordType, String record) {
         if (!EventDatabase.isOpen()) {
             Logger.error("addRecordToDataBase, database init failed!");
             return;
         }
-        EventDatabase.insertRecord(recordtype, toUtf8Bytes(record));
+        EventDatabase.insertRecord(recordType, toUtf8Bytes(record));
     }
 
     /**
      * Returns null for null input, so a null record is inserted as null bytes.
      */
-    private static byte[] toUtf8Bytes(String v) {
-        byte[] b = null;
-        if (v != null) {
+    private static byte[] toUtf8Bytes(String text) {
+        byte[] bytes = null;
+        if (text != null) {
             try {
-                b = v.getBytes("UTF-8");
+                bytes = text.getBytes("UTF-8");
             } catch (UnsupportedEncodingException ignored) {
             }
         }
-        return b;
+        return bytes;
     }
 
     static void sendHeartbeat(EventRecorder recorder) {
@@ -134,7 +134,7 @@ public final class EventRecorder {
         if (pendingEvents != null) {
             synchronized (LOCK) {
                 pendingEvents.put(event.toJson());
-                scheduler.execute(new SendJob(EventRecorder.this));
+                scheduler.execute(new SendJob(this));
             }
         }
     }
