@@ -124,8 +124,7 @@ public class AdManager {
         parent.removeView(mAdView);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         parent.addView(mAdView, params);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        mAdView.loadAd(new AdRequest.Builder().build());
     }
 
     public void removeBannerAd(ViewGroup parent) {
@@ -149,8 +148,7 @@ public class AdManager {
             mInterstitialAd.show();
         } else {
             // Not loaded yet is reported as an event carrying an exception rather than thrown.
-            Exception exception = new Exception("插页式广告未完成加载");
-            PostEventHelper.postEvent(TYPE_AD_INTERSTITIAL, InterstitialAdEvent.INTERSTITIALADUNFINISHEDLOADED, exception);
+            PostEventHelper.postEvent(TYPE_AD_INTERSTITIAL, InterstitialAdEvent.INTERSTITIALADUNFINISHEDLOADED, new Exception("插页式广告未完成加载"));
         }
     }
 
@@ -167,8 +165,7 @@ public class AdManager {
         if (mRewardedAd != null && mRewardedAd.isLoaded()) {
             mRewardedAd.show(activity, new RewardedAdListener());
         } else {
-            Exception exception = new Exception("激励广告未完成加载");
-            PostEventHelper.postEvent(TYPE_AD_REWARDED, RewardedAdEvent.REWARDEDADUNFINISHEDLOADED, exception);
+            PostEventHelper.postEvent(TYPE_AD_REWARDED, RewardedAdEvent.REWARDEDADUNFINISHEDLOADED, new Exception("激励广告未完成加载"));
         }
     }
 
